@@ -2,6 +2,7 @@ package com.xy.customview;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.Gravity;
@@ -103,24 +104,8 @@ public class ViewUtils {
     }
 
     private static void setisAudit(final Activity context) {
-        int inAudit = SpUtils.getInt(context,"inAudit");
+        isAudit(context);
         final AlertDialog.Builder normalDialog = new AlertDialog.Builder(context);
-        // inAudit 0 derives the mode from a version comparison, 1 means off and 2 means on. Value
-        // 3, written by setErrorReq, leaves audit as it was.
-        if(inAudit ==0){
-            // With no stored choice, audit is on whenever the installed version code differs from
-            // the server's "serverVersion".
-            if(DeviceUtils.getAppVersionCode(context) != HttpjsonUtils.getInstance().getInt("serverVersion")){
-                audit = true;
-            }
-            else{
-                audit = false;
-            }
-        }else if(inAudit ==1){
-            audit= false;
-        }else if(inAudit ==2){
-            audit = true;
-        }
         normalDialog.setTitle(!audit ? "是否切换审核模式" : "是否切换为正式模式")
                 .setPositiveButton("是，请手动重启",new DialogInterface.OnClickListener() {
 
@@ -142,6 +127,30 @@ public class ViewUtils {
             }
         }).setCancelable(false).create().show();
 
+    }
+
+    /**
+     * The audit mode, which the app also reads at start to turn ads off.
+     */
+    public static boolean isAudit(Context context) {
+        int inAudit = SpUtils.getInt(context,"inAudit");
+        // inAudit 0 derives the mode from a version comparison, 1 means off and 2 means on. Value
+        // 3, written by setErrorReq, leaves audit as it was.
+        if(inAudit ==0){
+            // With no stored choice, audit is on whenever the installed version code differs from
+            // the server's "serverVersion".
+            if(DeviceUtils.getAppVersionCode(context) != HttpjsonUtils.getInstance().getInt("serverVersion")){
+                audit = true;
+            }
+            else{
+                audit = false;
+            }
+        }else if(inAudit ==1){
+            audit= false;
+        }else if(inAudit ==2){
+            audit = true;
+        }
+        return audit;
     }
 
     private static void setErrorReq(final Activity context) {

@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads (the ad service is not served by any registry reached here): an
+// ad request, which carries nothing here.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
