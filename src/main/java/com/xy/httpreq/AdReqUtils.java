@@ -1,10 +1,9 @@
 package com.xy.httpreq;
 
+import android.net.Uri;
+
 import com.callevex.sdk.Configure;
 import com.game.main.CmgameApplication;
-
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Sends each ad record to the server that serves the config.
@@ -34,6 +33,6 @@ public class AdReqUtils {
     }
 
     private static String encode(String value) {
-        return value == null ? "" : URLEncoder.encode(value, StandardCharsets.UTF_8);
+        return value == null ? "" : Uri.encode(value);
     }
 }
