@@ -34,15 +34,20 @@ public class Configure {
         return getMetaByKey(context, "UMENG_CHANNEL");
     }
 
+    /** assets/adids.json, read on the first ad load; the loaders ask for ids on every load. */
+    private static JSONObject adIds;
+
     /** The channel's ad unit ids from assets/adids.json; a channel that is not there gets empty ids. */
     public static IdModel getIdModel(String channel) {
-        try (InputStream in = CmgameApplication.mContext.getAssets().open("adids.json")) {
-            JSONObject ids = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            return new IdModel(ids.optJSONObject(String.valueOf(channel)));
-        } catch (Exception e) {
-            Log.e("Configure", "adids.json: " + e);
-            return new IdModel(null);
+        if (adIds == null) {
+            try (InputStream in = CmgameApplication.mContext.getAssets().open("adids.json")) {
+                adIds = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                Log.e("Configure", "adids.json: " + e);
+                return new IdModel(null);
+            }
         }
+        return new IdModel(adIds.optJSONObject(String.valueOf(channel)));
     }
 
     public static void copy(String text, Context context) {
