@@ -130,7 +130,8 @@ public class ViewUtils {
     }
 
     /**
-     * The audit mode, which the app also reads at start to turn ads off.
+     * Sets the menu's audit mode by the stored choice and returns it; the app also reads it at
+     * start to turn ads off.
      */
     public static boolean isAudit(Context context) {
         int inAudit = SpUtils.getInt(context,"inAudit");
