@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.applovin.mediation.ads.MaxAdView;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.game.main.AppTest;
 import com.game.main.CmgameApplication;
 
@@ -57,6 +58,7 @@ public class AdsTest extends AppTest {
         FrameLayout occupied = new FrameLayout(activity);
         View game = new View(activity);
         occupied.addView(game);
+        sdk.closeBanner(occupied);
         sdk.showBanner(occupied);
         idle(1);
         assertEquals(1, occupied.getChildCount());
@@ -66,6 +68,11 @@ public class AdsTest extends AppTest {
         sdk.showBanner(empty);
         assertTrue(empty.getChildAt(0) instanceof MaxAdView);
         assertEquals(1, events("ad Request Banner applovin googleplay-banner"));
+
+        FrameLayout next = new FrameLayout(activity);
+        sdk.showBanner(next);
+        assertEquals(0, empty.getChildCount());
+        assertTrue(next.getChildAt(0) instanceof MaxAdView);
     }
 
     @Test
@@ -109,6 +116,23 @@ public class AdsTest extends AppTest {
         idle(5);
         assertEquals(2, events(SPLASH_SHOW));
         assertEquals(3, events(SPLASH_REQUEST));
+    }
+
+    @Test
+    public void aSplashThatLoadsAfterTheTimeoutIsOnlyCached() {
+        AppLovinSdk sdk = AppLovinSdk.getInstance();
+        sdk.init(activity);
+        AppOpenAd.loadMillis = 5000;
+        try {
+            sdk.showSplash(null);
+            idle(10);
+        } finally {
+            AppOpenAd.loadMillis = 0;
+        }
+        assertEquals(0, events(SPLASH_SHOW));
+        sdk.showSplash(null);
+        assertEquals(1, events(SPLASH_SHOW));
+        assertEquals(1, events(SPLASH_REQUEST));
     }
 
     @Test

@@ -104,9 +104,12 @@ public class BannerLoader {
 
     }
     private void addadview(){
-        // Only attaches into an empty container, so the same view is never added twice. A null or
-        // occupied container leaves the banner detached while it still loads.
+        // Only attaches into an empty container, taking the banner out of an earlier one first. A
+        // null or occupied container leaves the banner where it was while it still loads.
         if(viewGroup!=null&&viewGroup.getChildCount()<1){
+            if(adView.getParent()!=null){
+                ((ViewGroup)adView.getParent()).removeView(adView);
+            }
             // Height comes from the dimen resource named banner_height, looked up by name.
             final int heightPx = activity.getResources().getDimensionPixelSize( Utils.getId(activity,"dimen","banner_height" ));
             adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx));
@@ -115,9 +118,12 @@ public class BannerLoader {
     }
     /**
      * Stops refresh as well as hiding, so a hidden banner makes no further requests. setVISIBLE
-     * restarts both.
+     * restarts both. Before the first load there is no banner and nothing to do.
      */
     public void setGONE(){
+        if(adView==null){
+            return;
+        }
         adView.setVisibility(View.GONE);
         adView.stopAutoRefresh();
     }

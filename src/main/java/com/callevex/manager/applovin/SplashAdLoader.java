@@ -43,12 +43,15 @@ public class SplashAdLoader {
         location=AdType.unknown;
     }
 
-    // load timeout: hands control back if no ad arrives in time
+    // load timeout: hands control back if no ad arrives in time. The listener is then dropped, so
+    // an ad that loads later is only cached and the flow does not complete twice.
     Runnable runnable= new Runnable() {
         @Override
         public void run() {
-            if (adCompleteListener != null)
+            if (adCompleteListener != null) {
                 adCompleteListener.onShowAdComplete();
+                adCompleteListener = null;
+            }
         }
     };
     /**
@@ -125,10 +128,10 @@ public class SplashAdLoader {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.e("=========开屏FailedToShow",adError.toString()+"ddd==");
                         // Cleared before reloading so loadAd requests a fresh ad instead of
-                        // reshowing this one. The reload passes isload false, so the new ad is
-                        // only cached.
+                        // reshowing this one. The reload passes isload false and no listener, so
+                        // the new ad is only cached and its failure or timeout calls no one.
                         appOpenAd = null;
-                        loadAd(myApplication, false,adType,location, adCompleteListener);
+                        loadAd(myApplication, false,adType,location, null);
                         if (adCompleteListener != null)
                             adCompleteListener.onShowAdComplete();
                     }
@@ -138,7 +141,7 @@ public class SplashAdLoader {
                         // Same as the failure path: drop the used ad, cache the next one, then
                         // hand control back.
                         appOpenAd = null;
-                        loadAd(myApplication,false,adType,location, adCompleteListener);
+                        loadAd(myApplication,false,adType,location, null);
                         if (adCompleteListener != null)
                             adCompleteListener.onShowAdComplete();
                     }

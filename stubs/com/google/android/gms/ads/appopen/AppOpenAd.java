@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads' app-open ad (the ad service is not served by any registry
 // reached here). A load with an ad unit id succeeds, one with an empty id fails; callbacks come on
-// the main thread. A shown ad is displayed, then the user dismisses it.
+// the main thread, loadMillis after the request. A shown ad is displayed, then the user dismisses
+// it.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -18,6 +19,8 @@ public class AppOpenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
     public static final int APP_OPEN_AD_ORIENTATION_LANDSCAPE = 2;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** How long a load takes, as a slow network would make it. */
+    public static long loadMillis;
     private final String adUnitId;
     private FullScreenContentCallback callback;
 
@@ -35,13 +38,13 @@ public class AppOpenAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
                             AppOpenAdLoadCallback loadCallback) {
-        MAIN.post(() -> {
+        MAIN.postDelayed(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
                 loadCallback.onAdFailedToLoad(new LoadAdError("no ad unit id"));
             } else {
                 loadCallback.onAdLoaded(new AppOpenAd(adUnitId));
             }
-        });
+        }, loadMillis);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
