@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.applovin.mediation.ads.MaxAdView;
-import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.game.main.AppTest;
 import com.game.main.CmgameApplication;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import org.junit.Test;
 
