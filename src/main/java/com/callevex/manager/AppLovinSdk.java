@@ -18,7 +18,7 @@ import com.xy.utils.SpUtils;
  */
 public class AppLovinSdk implements ISdk {
 
-    private static AppLovinSdk topOnSdk;
+    private static AppLovinSdk appLovinSdk;
     private Activity activity;
     /**
      * Channel metadata value. The loaders use it as the key into Configure.getIdModel to get their
@@ -26,10 +26,10 @@ public class AppLovinSdk implements ISdk {
      */
     public static String TAG= Configure.getMetaByKey(CmgameApplication.mContext,"UMENG_CHANNEL");
     public static AppLovinSdk getInstance(){
-        if(topOnSdk==null){
-            topOnSdk=new AppLovinSdk();
+        if(appLovinSdk==null){
+            appLovinSdk=new AppLovinSdk();
         }
-        return topOnSdk;
+        return appLovinSdk;
     }
     @Override
     public void init(Activity activity) {

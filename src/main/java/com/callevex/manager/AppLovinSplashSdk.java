@@ -18,14 +18,14 @@ import com.xy.utils.SpUtils;
  */
 public class AppLovinSplashSdk implements ISdk {
 
-    private static AppLovinSplashSdk topOnSdk;
+    private static AppLovinSplashSdk appLovinSplashSdk;
     private Activity activity;
     public static String TAG= Configure.getMetaByKey(CmgameApplication.mContext,"UMENG_CHANNEL");
     public static AppLovinSplashSdk getInstance(){
-        if(topOnSdk==null){
-            topOnSdk=new AppLovinSplashSdk();
+        if(appLovinSplashSdk==null){
+            appLovinSplashSdk=new AppLovinSplashSdk();
         }
-        return topOnSdk;
+        return appLovinSplashSdk;
     }
     @Override
     public void init(Activity activity) {
