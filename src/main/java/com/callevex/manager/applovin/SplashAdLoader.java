@@ -63,10 +63,10 @@ public class SplashAdLoader {
     /**
      * With isload false the call only preloads: the ad is stored and shown on the next call.
      */
-    public void loadAd(final Activity activity, final boolean isload, AdType adType1, AdType location1, OnShowAdCompleteListener adCompleteListener) {
+    public void loadAd(final Activity activity, final boolean isload, AdType adType, AdType location, OnShowAdCompleteListener adCompleteListener) {
         this.adCompleteListener = adCompleteListener;
-        this.adType=adType1;
-        this.location=location1;
+        this.adType=adType;
+        this.location=location;
         AD_UNIT_ID=Configure.getIdModel(AppLovinSdk.TAG).getSpsid();
         // With ads off nothing is requested and control returns at once.
         if (!CmgameApplication.ismob) {
@@ -116,7 +116,7 @@ public class SplashAdLoader {
         }
     }
 
-    private void showAd(final Activity myApplication, OnShowAdCompleteListener adCompleteListener) {
+    private void showAd(final Activity activity, OnShowAdCompleteListener adCompleteListener) {
         // Set the fullScreenContentCallback and show the ad.
         appOpenAd.setFullScreenContentCallback(
                 new FullScreenContentCallback() {
@@ -131,7 +131,7 @@ public class SplashAdLoader {
                         // reshowing this one. The reload passes isload false and no listener, so
                         // the new ad is only cached and its failure or timeout calls no one.
                         appOpenAd = null;
-                        loadAd(myApplication, false,adType,location, null);
+                        loadAd(activity, false,adType,location, null);
                         if (adCompleteListener != null)
                             adCompleteListener.onShowAdComplete();
                     }
@@ -141,12 +141,12 @@ public class SplashAdLoader {
                         // Same as the failure path: drop the used ad, cache the next one, then
                         // hand control back.
                         appOpenAd = null;
-                        loadAd(myApplication,false,adType,location, null);
+                        loadAd(activity,false,adType,location, null);
                         if (adCompleteListener != null)
                             adCompleteListener.onShowAdComplete();
                     }
                 });
-        appOpenAd.show(myApplication);
+        appOpenAd.show(activity);
         RecordAd.record(GAAdAction.Show, GAAdType.Interstitial, AD_UNIT_ID);
         AdReqUtils.getInstance().setRecord(adType, AdType.show, location, null, AD_UNIT_ID);
     }
