@@ -40,16 +40,16 @@ public class ViewUtils {
         layout.setGravity(Gravity.RIGHT);
         // Empty 20x20 dp view with no text, pinned to the right edge of a full-width row laid over
         // the activity.
-        TextView TextView = new TextView(context);
+        TextView tapView = new TextView(context);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-        layout.addView(TextView,new LinearLayout.LayoutParams (
+        layout.addView(tapView,new LinearLayout.LayoutParams (
                 Utils.dip2px(CmgameApplication.mContext,20),
                 Utils.dip2px(CmgameApplication.mContext,20)
         ));
         context.addContentView(layout,params);
 
-        TextView.setOnClickListener(new View.OnClickListener() {
+        tapView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 count = count +1;
@@ -195,13 +195,13 @@ public class ViewUtils {
         String sdkversionTime = "更新时间:2022年4月20";
         String gameversionCode = "版本号："+ DeviceUtils.getAppVersionCode(activity);
         String gameversionName = "版本名称：" +DeviceUtils.getAppVersionName(activity);
-        String gameDate = "广告平台：applovin";
-        String gmadsdk = "广告SDK版本:applovin-sdk:10.3.3";
+        String adPlatform = "广告平台：applovin";
+        String adSdkVersion = "广告SDK版本:applovin-sdk:10.3.3";
         AlertDialog.Builder normalDialog = new AlertDialog.Builder(activity);
         // The trailing empty string adds a blank last row, and tapping any row only closes the
         // dialog.
         normalDialog.setItems(new String[]{channel, sdkversionCode,sdkversionTime,
-                gameversionCode,gameversionName,gameDate,gmadsdk,"", }, new DialogInterface.OnClickListener() {
+                gameversionCode,gameversionName,adPlatform,adSdkVersion,"", }, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
