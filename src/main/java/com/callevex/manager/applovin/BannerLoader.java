@@ -51,7 +51,7 @@ public class BannerLoader {
         }
         // Read once; the listener keeps this id for every later record.
         String bannerid= Configure.getIdModel(AppLovinSdk.TAG).getBid();
-        adView = new MaxAdView(Configure.getIdModel(AppLovinSdk.TAG).getBid(), activity);
+        adView = new MaxAdView(bannerid, activity);
         adView.setListener(new MaxAdViewAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {

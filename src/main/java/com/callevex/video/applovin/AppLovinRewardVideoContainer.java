@@ -81,14 +81,13 @@ public class AppLovinRewardVideoContainer extends VideoContainerImpl{
     }
 
     public void load(Activity activity){
-        String id = Configure.getIdModel(AppLovinSdk.TAG).getAwardid();
-        awardid = id;
+        awardid = Configure.getIdModel(AppLovinSdk.TAG).getAwardid();
         // The listener is attached only once, and later calls just request another load on the
         // same instance. The id is reread on every call but names the instance only the first
         // time.
         if(rewardedAd == null) {
 
-            rewardedAd = MaxRewardedAd.getInstance(id, activity);
+            rewardedAd = MaxRewardedAd.getInstance(awardid, activity);
             rewardedAd.setListener(new MaxRewardedAdListener() {
                 @Override
                 public void onAdLoaded(final MaxAd ad) {
